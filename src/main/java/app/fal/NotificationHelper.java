@@ -10,8 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.i.e.g_2;
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.bravitor.falname.R;
 import com.bravitor.falname.Splash;
@@ -20,7 +19,7 @@ public class NotificationHelper {
 
     public Context mContext;
     public NotificationManager mNotificationManager;
-    public h_2 mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public static final  String NOTIFICATION_CHANNEL_ID = "10001";
 
     public NotificationHelper(Context context) {
@@ -42,22 +41,22 @@ public class NotificationHelper {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0 /* Request code */, resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder = new h_2(mContext,NOTIFICATION_CHANNEL_ID);
-        mBuilder.N.icon = R.mipmap.ic_notification;
+        mBuilder = new NotificationCompat.Builder(mContext,NOTIFICATION_CHANNEL_ID);
+        mBuilder.setSmallIcon(R.mipmap.ic_notification);
 
-        mBuilder.b(title);
-        mBuilder.a(message);
-        mBuilder.a(true);
-        mBuilder.a(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
-        // -1 sets every bit, the same as Notification.DEFAULT_ALL: sound, vibration and lights.
-        mBuilder.N.defaults = -1;
-        mBuilder.N.flags |= Notification.FLAG_SHOW_LIGHTS;
-        mBuilder.f = resultPendingIntent;
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(message);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
+        // -1 sets every bit, the same as Notification.DEFAULT_ALL: sound, vibration and lights,
+        // which also sets FLAG_SHOW_LIGHTS.
+        mBuilder.setDefaults(-1);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        g_2 bigText = new g_2();
-        bigText.a(message);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(message);
 
-        mBuilder.a(bigText);
+        mBuilder.setStyle(bigText);
 
         mNotificationManager =
                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -75,12 +74,12 @@ public class NotificationHelper {
             channel.enableLights(true);
             channel.setLightColor(Color.BLUE);
             channel.enableVibration(true);
-            mBuilder.I = channelId;
+            mBuilder.setChannelId(channelId);
             mNotificationManager.createNotificationChannel(channel);
         }
 
         // The fixed ID 0 means each new notification replaces the previous one.
-        mNotificationManager.notify(0, mBuilder.a());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 
 }

@@ -17,6 +17,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.fal.AppUtils;
@@ -97,7 +99,7 @@ public class FalDetailPage extends FalActivity {
 		txt_comment_share.setText(Html.fromHtml(selected_fal.comment));
 
 		if (selected_fal.getStatus() > 0 && selected_fal.getStatus() < 8) {
-			fallarRef.b(pref_user_id).b(selected_fal.getFal_id()).b("status").a(8);
+			fallarRef.child(pref_user_id).child(selected_fal.getFal_id()).child("status").setValue(8);
 		}
 
 		scroll_detail.scrollTo(0, 0);
@@ -105,7 +107,7 @@ public class FalDetailPage extends FalActivity {
 
 	private void CheckPermissions() {
 		// Check for permissions
-		if (b.i.f.a_2.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			requestCameraPermission();
 		} else {
@@ -114,14 +116,14 @@ public class FalDetailPage extends FalActivity {
 	}
 
 	private void requestCameraPermission() {
-		if (b.i.e.a_2.a((Activity) mContext,
+		if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			b.i.e.a_2.a((Activity) mContext,
+			ActivityCompat.requestPermissions((Activity) mContext,
 					new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
 		} else {
 			// Permission has not been granted yet. Request it directly.
-			b.i.e.a_2.a((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+			ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
 		}
 	}
@@ -156,7 +158,7 @@ public class FalDetailPage extends FalActivity {
 			mFolder.mkdirs();
 
 			File mFile = new File(mFolder, "falname_" + selected_fal.getFal_id() + ".png");
-			Uri mUri = ((FileProvider.b_2) FileProvider.a(this, "com.bravitor.falname.fileprovider")).a(mFile);
+			Uri mUri = FileProvider.getUriForFile(mContext, "com.bravitor.falname.fileprovider", mFile);
 
 			FileOutputStream fileOutputStream = new FileOutputStream(mFile);
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

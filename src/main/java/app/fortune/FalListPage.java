@@ -17,9 +17,16 @@ import app.fal.AppUtils;
 import app.fortune.list.FortuneAdapter;
 import app.fortune.model.Comment;
 
-import c.g.b.b.a.x.c_2;
-import c.g.c.m.r;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.bravitor.falname.MainActivity;
 import com.bravitor.falname.R;
@@ -39,9 +46,9 @@ public class FalListPage extends FalActivity {
 
 	public SwipeMenuListView myPalmsView;
 
-	public r listener_fallar;
+	public ValueEventListener listener_fallar;
 
-	public c.g.c.m.l query;
+	public Query query;
 
 	public ImageView btn_popup_rate_belki, btn_popup_rate_isterim;
 	public ConstraintLayout inc_rate;
@@ -66,15 +73,15 @@ public class FalListPage extends FalActivity {
 		txt_nofal.setVisibility(View.GONE);
 		txt_nofal.setText(Html.fromHtml(mContext.getResources().getString(R.string.txt_nofal)));
 		myPalmsView.setVisibility(View.GONE);
-		c.c.a.c_2 creator = new c.c.a.c_2() {
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
-			public void create(c.c.a.a_2 menu) {
-				c.c.a.d_2 deleteItem = new c.c.a.d_2(
+			public void create(SwipeMenu menu) {
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						mContext.getApplicationContext());
-				deleteItem.g = dp2px(90);
-				deleteItem.c = deleteItem.a.getResources().getDrawable(R.drawable.ico_status_0);
-				menu.b.add(deleteItem);
+				deleteItem.setWidth(dp2px(90));
+				deleteItem.setIcon(R.drawable.ico_status_0);
+				menu.addMenuItem(deleteItem);
 			}
 		};
 		myPalmsView.setMenuCreator(creator);
@@ -112,7 +119,7 @@ public class FalListPage extends FalActivity {
 				edit.putLong("pref_next_fal_hak_time", pref_next_fal_hak_time);
 				edit.apply();
 
-				userRef.b(pref_user_id).b("next_fal_hak_time").a(pref_next_fal_hak_time);
+				userRef.child(pref_user_id).child("next_fal_hak_time").setValue(pref_next_fal_hak_time);
 			}
 		});
 
@@ -136,21 +143,20 @@ public class FalListPage extends FalActivity {
 		dialogManager.showProgress();
 
 		// the user's fals, filtered on "moderated"
-		c.g.c.m.l docRef = fallarRef.b(pref_user_id).a("moderated");
-		docRef.a();
-		query = docRef.b(new c.g.c.m.x.a_2(true, c.g.c.m.x.g_2.g), null).a(true);
+		Query docRef = fallarRef.child(pref_user_id).orderByChild("moderated");
+		query = docRef.equalTo(true);
 
-		listener_fallar = new r() {
+		listener_fallar = new ValueEventListener() {
 			@Override
-			public void onDataChange(c.g.c.m.a_2 documentSnapshots) {
+			public void onDataChange(DataSnapshot documentSnapshots) {
 
-				int showCommentBtn = (int) (long) documentSnapshots.a.c_4.g();
+				int showCommentBtn = (int) documentSnapshots.getChildrenCount();
 				myPalmsView.setVisibility(View.VISIBLE);
 				ArrayList<Comment> some_fals = new ArrayList<>();
 
-				for (c.g.c.m.a_2 document : documentSnapshots.a()) {
-					if ((Long) document.a("status").b() < 9) {
-						some_fals.add(new Comment((String) document.a("fal_id").b(), (String) document.a("user_id").b(), (String) document.a("comment").b(), (long) (long) document.a("created_date").b(), (String) document.a("birth_date").b(), (String) document.a("gender").b(), (String) document.a("relationship_status").b(), (String) document.a("name").b(), (String) document.a("last_name").b(), (Long) document.a("status").b(), (Boolean) document.a("moderated").b(), pref_diamond_membership, (long) (long) document.a("show_date").b()));
+				for (DataSnapshot document : documentSnapshots.getChildren()) {
+					if ((Long) document.child("status").getValue() < 9) {
+						some_fals.add(new Comment((String) document.child("fal_id").getValue(), (String) document.child("user_id").getValue(), (String) document.child("comment").getValue(), (long) (long) document.child("created_date").getValue(), (String) document.child("birth_date").getValue(), (String) document.child("gender").getValue(), (String) document.child("relationship_status").getValue(), (String) document.child("name").getValue(), (String) document.child("last_name").getValue(), (Long) document.child("status").getValue(), (Boolean) document.child("moderated").getValue(), pref_diamond_membership, (long) (long) document.child("show_date").getValue()));
 					}
 
 				}
@@ -186,8 +192,8 @@ public class FalListPage extends FalActivity {
 								} else {
 									if (pref_diamond_membership > 0) {
 										hizlandir();
-									} else if (((MainActivity) mContext).rewardedAd.a()) {
-										c_2 adCallback = new c_2() {
+									} else if (((MainActivity) mContext).rewardedAd.isLoaded()) {
+										RewardedAdCallback adCallback = new RewardedAdCallback() {
 											@Override
 											public void onRewardedAdOpened() {
 											}
@@ -198,7 +204,7 @@ public class FalListPage extends FalActivity {
 											}
 
 											@Override
-											public void onUserEarnedReward(c.g.b.b.a.x.a_2 reward) {
+											public void onUserEarnedReward(RewardItem reward) {
 												hizlandir();
 											}
 
@@ -206,7 +212,7 @@ public class FalListPage extends FalActivity {
 											public void onRewardedAdFailedToShow(int errorCode) {
 											}
 										};
-										((MainActivity) mContext).rewardedAd.a.a(((MainActivity) mContext), adCallback);
+										((MainActivity) mContext).rewardedAd.show(((MainActivity) mContext), adCallback);
 									} else {
 										pageManager.setPage(4, active_fal);
 									}
@@ -263,9 +269,9 @@ public class FalListPage extends FalActivity {
 					}
 				});
 
-				myPalmsView.setOnMenuItemClickListener(new com.baoyz.swipemenulistview.SwipeMenuListView.b_2() {
+				myPalmsView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 					@Override
-					public boolean onMenuItemClick(int position, c.c.a.a_2 menu, int index) {
+					public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 						Comment item = (Comment) palmsListAdapter.getItem(position);
 
 						return false;
@@ -288,12 +294,12 @@ public class FalListPage extends FalActivity {
 			}
 
 			@Override
-			public void onCancelled(c.g.c.m.b_2 e) {
+			public void onCancelled(DatabaseError e) {
 				dialogManager.hideProgress();
 			}
 		};
 
-		query.a(listener_fallar);
+		query.addValueEventListener(listener_fallar);
 	}
 
 	public void hizlandir() {
@@ -308,11 +314,11 @@ public class FalListPage extends FalActivity {
 		long temp_show_date = active_fal.getShow_date();
 		long new_show_date = cal.getTime().getTime();
 
-		fallarRef.b(pref_user_id).b(active_fal.getFal_id()).b("member").a(1);
-		fallarRef.b(pref_user_id).b(active_fal.getFal_id()).b("show_date").a(new_show_date);
-		fallarRef.b(pref_user_id).b(active_fal.getFal_id()).b("status").a(active_fal.getStatus());
+		fallarRef.child(pref_user_id).child(active_fal.getFal_id()).child("member").setValue(1);
+		fallarRef.child(pref_user_id).child(active_fal.getFal_id()).child("show_date").setValue(new_show_date);
+		fallarRef.child(pref_user_id).child(active_fal.getFal_id()).child("status").setValue(active_fal.getStatus());
 
-		modRef.b(active_fal.getFal_id()).b("status").a(active_fal.getStatus());
+		modRef.child(active_fal.getFal_id()).child("status").setValue(active_fal.getStatus());
 
 		AppUtils.resetAlarm(mContext, temp_show_date, new_show_date, active_fal.getFal_id());
 	}

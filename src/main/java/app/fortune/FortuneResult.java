@@ -57,10 +57,10 @@ public class FortuneResult extends FalActivity {
         long oldtime = active_fal.getShow_date();
         long newtime = c.getTime().getTime();
 
-        fallarRef.b(pref_user_id).b(active_fal.getFal_id()).b("member").a(1);
-        fallarRef.b(pref_user_id).b(active_fal.getFal_id()).b("show_date").a(newtime);
-        fallarRef.b(pref_user_id).b(active_fal.getFal_id()).b("status").a(active_fal.getStatus());
-        modRef.b(active_fal.getFal_id()).b("status").a(active_fal.getStatus());
+        fallarRef.child(pref_user_id).child(active_fal.getFal_id()).child("member").setValue(1);
+        fallarRef.child(pref_user_id).child(active_fal.getFal_id()).child("show_date").setValue(newtime);
+        fallarRef.child(pref_user_id).child(active_fal.getFal_id()).child("status").setValue(active_fal.getStatus());
+        modRef.child(active_fal.getFal_id()).child("status").setValue(active_fal.getStatus());
 
         AppUtils.resetAlarm(mContext, oldtime, newtime, active_fal.getFal_id());
 
@@ -110,7 +110,7 @@ public class FortuneResult extends FalActivity {
                     return;
                 }
 
-                if (((MainActivity) mContext).rewardedAd.a() == true && hakdoldu == false) {
+                if (((MainActivity) mContext).rewardedAd.isLoaded() == true && hakdoldu == false) {
                     RewardedAdCallback listener = new RewardedAdCallback() {
                         @Override
                         public void onRewardedAdOpened() {
@@ -133,7 +133,7 @@ public class FortuneResult extends FalActivity {
                         }
                     };
 
-                    ((MainActivity) mContext).rewardedAd.a.a((MainActivity) mContext, listener);
+                    ((MainActivity) mContext).rewardedAd.show((MainActivity) mContext, listener);
                     return;
                 } else {
                     pageManager.setPage(4, active_fal);
@@ -163,7 +163,7 @@ public class FortuneResult extends FalActivity {
             case 2:
                 txt_header.setText(temp);
 
-                if (((MainActivity) mContext).rewardedAd.a() == true) {
+                if (((MainActivity) mContext).rewardedAd.isLoaded() == true) {
                     txt_message.setText(Html.fromHtml(mContext.getResources().getString(R.string.txt_uyedegil_gonderildi_rewarded)));
                     btn_submit_result.setImageResource(R.drawable.btn_hizlandir_rewarded);
                 } else {
@@ -200,8 +200,8 @@ public class FortuneResult extends FalActivity {
                 hakdoldu = true;
                 txt_header.setText("G\u00fcnl\u00fck fal hakk\u0131n dolmu\u015f");
 
-                userRef.b(pref_user_id)
-                        .a(new ValueEventListener() {
+                userRef.child(pref_user_id)
+                        .addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 Calendar c;
@@ -210,7 +210,7 @@ public class FortuneResult extends FalActivity {
 
                                 c = Calendar.getInstance();
                                 startDate = c.getTime();
-                                next_fal_hak_time = (long) dataSnapshot.a("next_fal_hak_time").b();
+                                next_fal_hak_time = (long) dataSnapshot.child("next_fal_hak_time").getValue();
                                 c.setTime(new Date(next_fal_hak_time));
                                 endDate = c.getTime();
                                 different = endDate.getTime() - startDate.getTime();

@@ -6,16 +6,14 @@ import android.widget.TextView;
 
 import app.fortune.model.Profile;
 
-import c.g.c.m.x.f_2;
-import c.g.c.m.x.g_2;
-import c.i.a.c_2;
-import c.i.a.h_2;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.mindorks.placeholderview.SwipeViewBuilder;
 import com.bravitor.falname.Adapter.TinderCard;
 import com.bravitor.falname.R;
 
@@ -36,19 +34,18 @@ public class ModerationPage extends FalActivity {
 
     private void getUnModerated() {
         // entries whose status is exactly 9 are cleared by their fal_id
-        Query statusQuery = modRef.a("status");
-        statusQuery.a();
-        query_remove = statusQuery.b(new f_2(Double.valueOf(9), g_2.g), null).a(9.0);
+        Query statusQuery = modRef.orderByChild("status");
+        query_remove = statusQuery.equalTo(9);
 
 
         listener_fallar_remove = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     DataSnapshot mProfile = postSnapshot;
                     // fal_id is cast to String, so every matched entry needs a string fal_id or
                     // this throws ClassCastException.
-                    modRef.b((String) mProfile.a("fal_id").b()).d();
+                    modRef.child((String) mProfile.child("fal_id").getValue()).removeValue();
                 }
             }
 
@@ -59,37 +56,37 @@ public class ModerationPage extends FalActivity {
             }
 
         };
-        query_remove.a(listener_fallar_remove);
+        query_remove.addValueEventListener(listener_fallar_remove);
 
 
 
 
 
-        query = modRef.a("status").b(new f_2(Double.valueOf(1), g_2.g), null).a(8.0);
+        query = modRef.orderByChild("status").startAt(1).endAt(8);
 
 
         listener_fallar = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // records_count is shown in txt_cnt. Zero shows empty text rather than "0".
-                int records_count = (int) dataSnapshot.a.c_4.g();
+                int records_count = (int) dataSnapshot.getChildrenCount();
                 List<Profile> profileList = new ArrayList<Profile>();
 
-                for (DataSnapshot postSnapshot : dataSnapshot.a()) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     // member and status are cast to Long and the other fields to String. A stored
                     // value of another type throws ClassCastException inside the listener.
-                    Profile mProfile = (Profile) new Profile((String) postSnapshot.a("fal_id").b(),
-                            (String) postSnapshot.a("user_id").b(),
-                            (String) postSnapshot.a("birth_date").b(),
-                            (String) postSnapshot.a("gender").b(),
-                            (String) postSnapshot.a("relationship_status").b(),
-                            (String) postSnapshot.a("name").b(),
-                            (String) postSnapshot.a("last_name").b(),
-                            (Long) postSnapshot.a("member").b(),
-                            (String) postSnapshot.a("foto_1").b(),
-                            (String) postSnapshot.a("foto_2").b(),
-                            (String) postSnapshot.a("foto_3").b(),
-                            (Long) postSnapshot.a("status").b());
+                    Profile mProfile = (Profile) new Profile((String) postSnapshot.child("fal_id").getValue(),
+                            (String) postSnapshot.child("user_id").getValue(),
+                            (String) postSnapshot.child("birth_date").getValue(),
+                            (String) postSnapshot.child("gender").getValue(),
+                            (String) postSnapshot.child("relationship_status").getValue(),
+                            (String) postSnapshot.child("name").getValue(),
+                            (String) postSnapshot.child("last_name").getValue(),
+                            (Long) postSnapshot.child("member").getValue(),
+                            (String) postSnapshot.child("foto_1").getValue(),
+                            (String) postSnapshot.child("foto_2").getValue(),
+                            (String) postSnapshot.child("foto_3").getValue(),
+                            (Long) postSnapshot.child("status").getValue());
                     profileList.add(mProfile);
                 }
 
@@ -97,7 +94,7 @@ public class ModerationPage extends FalActivity {
                 for (int i = 0; i < profileList.size(); i++) {
                     profiles[i] = profileList.get(i);
                     // Cards are added in the order the snapshot returns its children.
-                    mSwipeView.a(new TinderCard(mContext, profiles[i], mSwipeView));
+                    mSwipeView.addView(new TinderCard(mContext, profiles[i], mSwipeView));
                 }
 
                 txt_cnt.setText(records_count > 0 ? records_count + "" : "");
@@ -108,7 +105,7 @@ public class ModerationPage extends FalActivity {
 
             }
         };
-        query.a(listener_fallar);
+        query.addValueEventListener(listener_fallar);
 
     }
 
@@ -116,16 +113,16 @@ public class ModerationPage extends FalActivity {
     public void initResult() {
         txt_cnt = (TextView) ((Activity)mContext).findViewById(R.id.txt_cnt);
         mSwipeView = (SwipePlaceHolderView) ((Activity)mContext).findViewById(R.id.swipeView);
-        h_2 mSwipeViewBuilder = mSwipeView.getBuilder();
+        SwipeViewBuilder<SwipePlaceHolderView> mSwipeViewBuilder = mSwipeView.getBuilder();
         // set up builder parameters
-        mSwipeViewBuilder.a.setDisplayViewCount(13);
-        c_2 mSwipeDecor = new c_2();
-        mSwipeDecor.c = 20;
-        mSwipeDecor.g = 0.01f;
-        mSwipeDecor.i = R.layout.tinder_swipe_in_msg_view;
-        mSwipeDecor.j = R.layout.tinder_swipe_out_msg_view;
+        mSwipeViewBuilder.setDisplayViewCount(13);
+        SwipeDecor mSwipeDecor = new SwipeDecor();
+        mSwipeDecor.setPaddingTop(20);
+        mSwipeDecor.setRelativeScale(0.01f);
+        mSwipeDecor.setSwipeInMsgLayoutId(R.layout.tinder_swipe_in_msg_view);
+        mSwipeDecor.setSwipeOutMsgLayoutId(R.layout.tinder_swipe_out_msg_view);
 
-        mSwipeViewBuilder.a.setSwipeDecor(mSwipeDecor);
+        mSwipeViewBuilder.setSwipeDecor(mSwipeDecor);
 
         // Queries start last, after txt_cnt and mSwipeView are assigned.
         getUnModerated();

@@ -294,7 +294,7 @@ public class PageCreateFal extends FalActivity {
                     sendFileFirebase(storageRef.child(pref_imageCameraRef2), pref_resultUri2,2);
                     sendFileFirebase(storageRef.child(pref_imageCameraRef3), pref_resultUri3,3);
 
-                    fallarRef.removeEventListener(this);
+                    fallarRef.child(pref_user_id).child(fal_id).removeEventListener(this);
                 }
 
                 @Override

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.fortune.model.Comment;
 
+import com.bravitor.falname.MainActivity;
 import com.bravitor.falname.R;
 
 /**
@@ -132,6 +133,7 @@ public class PageSwitcher extends FalActivity {
             case 6:
                 active_page = 6;
                 pageDetail = new FalDetailPage(mContext);
+                ((MainActivity) mContext).pageDetail = pageDetail;
                 pageDetail.setResult(fal_fontune);
                 img_logo.setVisibility(View.VISIBLE);
                 inc_detail.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.preference.PreferenceManager;
 
-import c.j.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Reads fortune lines and categories from a database copied out of the assets on first use and
  * opened through SQLCipher.
  */
-public class FortuneDatabase extends a_2 {
+public class FortuneDatabase extends SQLiteAssetHelper {
 
     /**
      * Name of the SQLite database file

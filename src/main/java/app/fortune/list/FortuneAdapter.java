@@ -102,7 +102,7 @@ public class FortuneAdapter extends BaseAdapter {
             case 2:
                 holder.txt_status.setText("");
 
-                if (((MainActivity) mContext).rewardedAd.a() == true) {
+                if (((MainActivity) mContext).rewardedAd.isLoaded() == true) {
                     holder.btn_hizlandir_list_rewarded.setVisibility(View.VISIBLE);
                 } else {
                     holder.btn_hizlandir_list.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class FortuneAdapter extends BaseAdapter {
             case 3:
                 holder.txt_status.setText("");
 
-                if (((MainActivity) mContext).rewardedAd.a() == true) {
+                if (((MainActivity) mContext).rewardedAd.isLoaded() == true) {
                     holder.btn_hizlandir_list_rewarded.setVisibility(View.VISIBLE);
                 } else {
                     holder.btn_hizlandir_list.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class FortuneAdapter extends BaseAdapter {
             case 4:
                 holder.txt_status.setText("");
 
-                if (((MainActivity) mContext).rewardedAd.a() == true) {
+                if (((MainActivity) mContext).rewardedAd.isLoaded() == true) {
                     holder.btn_hizlandir_list_rewarded.setVisibility(View.VISIBLE);
                 } else {
                     holder.btn_hizlandir_list.setVisibility(View.VISIBLE);

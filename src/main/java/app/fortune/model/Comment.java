@@ -1,6 +1,6 @@
 package app.fortune.model;
 
-import c.g.c.m.o;
+import com.google.firebase.database.ServerValue;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -33,13 +33,13 @@ public class Comment implements Serializable {
     }
 
     /**
-     * Leaves date null and show_date 0; created_date comes from o.a.
+     * Leaves date null and show_date 0; created_date comes from ServerValue.TIMESTAMP.
      */
     public Comment(String fal_id, String user_id, String comment,  String birth_date, String gender, String relationship_status, String name, String last_name, Long status, Boolean moderated, long member) {
         this.fal_id = fal_id;
         this.user_id = user_id;
         this.comment = comment;
-        this.created_date = o.a;
+        this.created_date = ServerValue.TIMESTAMP;
         this.birth_date = birth_date;
         this.gender = gender;
         this.relationship_status = relationship_status;

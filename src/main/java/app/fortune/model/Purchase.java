@@ -1,13 +1,13 @@
 package app.fortune.model;
 
-import c.b.a.a.a.g_2;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
  * Holds the given detail as is; the field is spelled puchaseDetail.
  */
 public class Purchase {
-    public g_2 puchaseDetail;
-    public Purchase(g_2 puchaseDetail) {
+    public TransactionDetails puchaseDetail;
+    public Purchase(TransactionDetails puchaseDetail) {
         this.puchaseDetail = puchaseDetail;
     }
 }

@@ -218,6 +218,10 @@ public class AnonymousAuthActivity extends FalActivity {
                     pUid=null;
                 }
 
+                // Removed before either branch so later writes to the record don't start
+                // MainActivity again.
+                userRef.child(user.getUid()).removeEventListener(this);
+
                 if(pUid == null){//No Data
                     saveUserData(user);
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.fortune.model.Profile;
-import app.glide.generated.ImageRequests;
+import app.fal.ImageLoader;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -49,9 +49,9 @@ public class TinderCard {
 
 
     public void onResolved(){
-        ImageRequests.with(mContext).load(mProfile.getFoto_1()).into(foto_1);
-        ImageRequests.with(mContext).load(mProfile.getFoto_2()).into(foto_2);
-        ImageRequests.with(mContext).load(mProfile.getFoto_3()).into(foto_3);
+        ImageLoader.with(mContext).load(mProfile.getFoto_1()).into(foto_1);
+        ImageLoader.with(mContext).load(mProfile.getFoto_2()).into(foto_2);
+        ImageLoader.with(mContext).load(mProfile.getFoto_3()).into(foto_3);
         txt_fal_id.setText(mProfile.getFal_id());
         txt_user_id.setText(mProfile.getUser_id());
         String member;

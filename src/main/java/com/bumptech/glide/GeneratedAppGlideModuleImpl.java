@@ -1,7 +1,11 @@
-package c.d.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.util.Log;
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+import java.util.Set;
 
 import com.bravitor.falname.Utils.SampleGlideModule;
 
@@ -13,19 +17,19 @@ import com.bravitor.falname.Utils.SampleGlideModule;
   "rawtypes",
   "unchecked",
 })
-public final class b_2 extends a_2 {
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
   // Every override below forwards to this one instance, so options, the manifest parsing choice
   // and registered components all come from its settings.
   public final SampleGlideModule sampleModule = new SampleGlideModule();
 
-  public b_2() {
+  GeneratedAppGlideModuleImpl(Context context) {
     if (Log.isLoggable("Glide", Log.DEBUG)) {
       Log.d("Glide", "Discovered AppGlideModule from annotation: com.bravitor.falname.Utils.SampleGlideModule");
     }
   }
 
   @Override
-  public void applyOptions(Context context, f_2 builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     sampleModule.applyOptions(context, builder);
   }
 
@@ -35,9 +39,21 @@ public final class b_2 extends a_2 {
   }
 
   @Override
-  public void registerComponents(Context context, e_2 glide,
-      k registry) {
+  public void registerComponents(Context context, Glide glide,
+      Registry registry) {
     sampleModule.registerComponents(context, glide, registry);
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<?>> getExcludedModuleClasses() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  @NonNull
+  GeneratedRequestManagerFactory getRequestManagerFactory() {
+    return new GeneratedRequestManagerFactory();
   }
 
   

@@ -53,11 +53,14 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** A signed-in user whose record is written as the app writes it, with the prefs it leaves. */
+    /** Starts the app from the launcher as a user does, up to the sign-in; returns the user id. */
     static String signIn() {
-        AnonymousAuthActivity auth = Robolectric.buildActivity(AnonymousAuthActivity.class,
-                new Intent().putExtra("fal_id", "")).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.bravitor.falname");
+        Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
         idle();
+        advance(Splash.SPLASH_TIME_OUT);
+        AnonymousAuthActivity auth = follow(splash, AnonymousAuthActivity.class);
         assertNotNull(shadowOf(auth).getNextStartedActivity());
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }

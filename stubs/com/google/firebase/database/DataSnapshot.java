@@ -9,16 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public Object getValue() {
@@ -27,12 +21,10 @@ public class DataSnapshot {
 
     public DataSnapshot child(String path) {
         Object node = value;
-        String last = key;
         for (String part : path.split("/")) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-            last = part;
         }
-        return new DataSnapshot(last, node);
+        return new DataSnapshot(node);
     }
 
     public boolean hasChild(String path) {
@@ -47,7 +39,7 @@ public class DataSnapshot {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) e.getKey(), e.getValue()));
+                children.add(new DataSnapshot(e.getValue()));
             }
         }
         return children;

@@ -51,7 +51,7 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        return key();
+        return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
     public void setValue(Object value) {

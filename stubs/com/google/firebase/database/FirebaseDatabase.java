@@ -70,7 +70,7 @@ public class FirebaseDatabase {
             @Override
             public void run() {
                 if (once || registrations.contains(registration)) {
-                    registration.listener.onDataChange(new DataSnapshot(registration.query.key(), value));
+                    registration.listener.onDataChange(new DataSnapshot(value));
                 }
             }
         });
@@ -141,7 +141,7 @@ public class FirebaseDatabase {
                     @Override
                     public void run() {
                         if (registrations.contains(r)) {
-                            r.listener.onDataChange(new DataSnapshot(r.query.key(), value));
+                            r.listener.onDataChange(new DataSnapshot(value));
                         }
                     }
                 });

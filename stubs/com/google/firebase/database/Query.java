@@ -35,10 +35,6 @@ public class Query {
         return new Query(database, path, orderBy, value, value);
     }
 
-    public Query equalTo(String value) {
-        return new Query(database, path, orderBy, value, value);
-    }
-
     public Query startAt(double value) {
         return new Query(database, path, orderBy, value, end);
     }
@@ -60,10 +56,6 @@ public class Query {
         database.removeListener(path, listener);
     }
 
-    String key() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
     Object evaluate() {
         Object node = database.read(path);
         if (orderBy == null || !(node instanceof Map)) {
@@ -71,7 +63,7 @@ public class Query {
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>();
         for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) {
-            Object v = new DataSnapshot(null, e.getValue()).child(orderBy).getValue();
+            Object v = new DataSnapshot(e.getValue()).child(orderBy).getValue();
             if ((start == null || compare(v, start) >= 0) && (end == null || compare(v, end) <= 0)) {
                 @SuppressWarnings("unchecked")
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>) e;
@@ -79,8 +71,8 @@ public class Query {
             }
         }
         children.sort((a, b) -> {
-            int c = compare(new DataSnapshot(null, a.getValue()).child(orderBy).getValue(),
-                    new DataSnapshot(null, b.getValue()).child(orderBy).getValue());
+            int c = compare(new DataSnapshot(a.getValue()).child(orderBy).getValue(),
+                    new DataSnapshot(b.getValue()).child(orderBy).getValue());
             return c != 0 ? c : a.getKey().compareTo(b.getKey());
         });
         if (children.isEmpty()) {

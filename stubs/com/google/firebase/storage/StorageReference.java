@@ -34,7 +34,7 @@ public class StorageReference {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(bytes.length)));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new UploadTask(Tasks.<UploadTask.TaskSnapshot>forException(e));
         }

@@ -4,7 +4,4 @@
 package com.google.android.gms.ads.rewarded;
 
 public interface RewardItem {
-    String getType();
-
-    int getAmount();
 }

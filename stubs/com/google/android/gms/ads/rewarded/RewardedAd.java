@@ -41,15 +41,6 @@ public class RewardedAd {
         handler.post(() -> {
             callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() {
-                @Override
-                public String getType() {
-                    return "reward";
-                }
-
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
             });
             callback.onRewardedAdClosed();
         });

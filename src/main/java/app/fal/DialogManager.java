@@ -29,15 +29,12 @@ public class DialogManager {
 
     /** The message as HTML; the button closes the dialog. */
     public void showAlert(String page, String button, String message, boolean cancelFlag) {
-        TextView btn_popup = buildAlert(message, cancelFlag);
-        btn_popup.setText(button);
-        btn_popup.setOnClickListener(new View.OnClickListener() {
+        showWithButton(button, message, cancelFlag, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.show();
     }
 
     /** No button: the dialog stays. */
@@ -48,16 +45,13 @@ public class DialogManager {
 
     /** The button opens the app's store page. */
     public void showAlert_Update(String page, String button, String message, boolean cancelFlag) {
-        TextView btn_popup = buildAlert(message, cancelFlag);
-        btn_popup.setText(button);
-        btn_popup.setOnClickListener(new View.OnClickListener() {
+        showWithButton(button, message, cancelFlag, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + mContext.getPackageName())));
             }
         });
-        dialog.show();
     }
 
     public void showProgress() {
@@ -75,6 +69,13 @@ public class DialogManager {
         if (progress != null) {
             progress.dismiss();
         }
+    }
+
+    private void showWithButton(String button, String message, boolean cancelFlag, View.OnClickListener onClick) {
+        TextView btn_popup = buildAlert(message, cancelFlag);
+        btn_popup.setText(button);
+        btn_popup.setOnClickListener(onClick);
+        dialog.show();
     }
 
     private TextView buildAlert(String message, boolean cancelFlag) {

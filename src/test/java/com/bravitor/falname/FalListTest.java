@@ -111,17 +111,23 @@ public class FalListTest extends AppTest {
         assertFalse(shown(main, R.id.myFallarView));
     }
 
-    @Test
-    public void rateOfferEveryThirdEntry() {
-        String uid = signIn();
+    /** Three read entries and a user who may be asked to rate, on the list page. */
+    private static MainActivity rateOffer(String uid) {
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 3; i++) {
             FortuneTest.writeFal(uid, "-Nrate0000000" + i, 1, now - MINUTE, now - i * MINUTE, true);
         }
-        write("Users/" + uid + "/next_fal_hak_time", now + 600 * MINUTE);
         prefs().edit().putBoolean("pref_ask_rate", true).apply();
         MainActivity main = startMain("");
         click(main, R.id.menu_fallar);
+        return main;
+    }
+
+    @Test
+    public void rateOfferEveryThirdEntry() {
+        String uid = signIn();
+        write("Users/" + uid + "/next_fal_hak_time", System.currentTimeMillis() + 600 * MINUTE);
+        MainActivity main = rateOffer(uid);
         assertTrue(shown(main, R.id.inc_rate));
         click(main, R.id.btn_popup_rate_isterim);
         assertFalse(shown(main, R.id.inc_rate));
@@ -139,14 +145,7 @@ public class FalListTest extends AppTest {
 
     @Test
     public void rateOfferMaybeStopsAsking() {
-        String uid = signIn();
-        long now = System.currentTimeMillis();
-        for (int i = 1; i <= 3; i++) {
-            FortuneTest.writeFal(uid, "-Nrate0000000" + i, 1, now - MINUTE, now - i * MINUTE, true);
-        }
-        prefs().edit().putBoolean("pref_ask_rate", true).apply();
-        MainActivity main = startMain("");
-        click(main, R.id.menu_fallar);
+        MainActivity main = rateOffer(signIn());
         click(main, R.id.btn_popup_rate_belki);
         assertFalse(shown(main, R.id.inc_rate));
         assertFalse(prefs().getBoolean("pref_ask_rate", true));

@@ -25,6 +25,7 @@ public class FalActivity extends Activity {
     public Comment active_fal;
 
     public String pref_user_id, pref_ad, pref_soyad, pref_cinsiyet, pref_iliski_durumu, pref_dogum_tarihi;
+    // PageCreateFal reads these itself when its form opens, after the photos are picked.
     public String pref_imageCameraRef1, pref_imageCameraRef2, pref_imageCameraRef3;
     public String pref_resultUri1, pref_resultUri2, pref_resultUri3;
     public long pref_diamond_membership, pref_next_fal_hak_time, pref_timestamp;
@@ -40,12 +41,6 @@ public class FalActivity extends Activity {
         pref_cinsiyet = prefs.getString("pref_cinsiyet", "");
         pref_iliski_durumu = prefs.getString("pref_iliski_durumu", "");
         pref_dogum_tarihi = prefs.getString("pref_dogum_tarihi", "");
-        pref_imageCameraRef1 = prefs.getString("pref_imageCameraRef1", "");
-        pref_imageCameraRef2 = prefs.getString("pref_imageCameraRef2", "");
-        pref_imageCameraRef3 = prefs.getString("pref_imageCameraRef3", "");
-        pref_resultUri1 = prefs.getString("pref_resultUri1", "");
-        pref_resultUri2 = prefs.getString("pref_resultUri2", "");
-        pref_resultUri3 = prefs.getString("pref_resultUri3", "");
         pref_diamond_membership = prefs.getLong("pref_diamond_membership", 0);
         pref_next_fal_hak_time = prefs.getLong("pref_next_fal_hak_time", 0);
         pref_notification = prefs.getBoolean("pref_notification", false);

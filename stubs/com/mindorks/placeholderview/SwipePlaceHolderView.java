@@ -68,9 +68,16 @@ public class SwipePlaceHolderView extends FrameLayout {
         return this;
     }
 
+    /** Empties the stack: its card list and the views it shows. */
+    @Override
+    public void removeAllViews() {
+        cards.clear();
+        super.removeAllViews();
+    }
+
     /** The top card is the first added and is drawn last; the ones below are scaled down a little. */
     void layoutCards() {
-        removeAllViews();
+        super.removeAllViews();
         int shown = Math.min(cards.size(), displayViewCount);
         for (int i = shown - 1; i >= 0; i--) {
             FrameView frame = cards.get(i).frame;

@@ -91,6 +91,8 @@ public class ModerationPage extends FalActivity {
                 }
 
                 Profile profiles[] = new Profile[profileList.size()];
+                // The stack is emptied first, so it shows exactly this snapshot's entries.
+                mSwipeView.removeAllViews();
                 for (int i = 0; i < profileList.size(); i++) {
                     profiles[i] = profileList.get(i);
                     // Cards are added in the order the snapshot returns its children.

@@ -69,18 +69,23 @@ public class ModerationTest extends AppTest {
         return stack.getChildAt(stack.getChildCount() - 1);
     }
 
+    private static int cardCount(MainActivity main) {
+        return ((ViewGroup) main.findViewById(R.id.swipeView)).getChildCount();
+    }
+
     @Test
     public void moderatorSwipesCardsOutAndIn() throws Exception {
         signIn();
         MainActivity main = startMain("");
         moderationEntry(main, "-Nmod1", "userA", "Ali", 0, 1);
         moderationEntry(main, "-Nmod5", "userB", "Banu", 1, 5);
+        moderationEntry(main, "-Nmod7", "userD", "Deniz", 0, 7);
         moderationEntry(main, "-Nmod9", "userC", "Cem", 0, 9);
         click(main, R.id.menu_moderation);
 
         assertNull(read("Moderation/-Nmod9"));
-        assertEquals(2, ((ViewGroup) main.findViewById(R.id.swipeView)).getChildCount());
-        assertEquals("2", text(main, R.id.txt_cnt));
+        assertEquals(3, cardCount(main));
+        assertEquals("3", text(main, R.id.txt_cnt));
         View card = topCard(main);
         assertEquals("-Nmod1", ((TextView) card.findViewById(R.id.txt_fal_id)).getText().toString());
         assertEquals("userA", ((TextView) card.findViewById(R.id.txt_user_id)).getText().toString());
@@ -93,14 +98,22 @@ public class ModerationTest extends AppTest {
         drag(main.findViewById(R.id.swipeView), -250);
         assertEquals(0L, read("Fallar/userA/-Nmod1/status"));
         assertNull(read("Moderation/-Nmod1"));
-        assertEquals("1", text(main, R.id.txt_cnt));
+        assertEquals("2", text(main, R.id.txt_cnt));
+        assertEquals("each swipe leaves the queued entries once each", 2, cardCount(main));
         card = topCard(main);
         assertEquals("Banu Yılmaz, Diamond üye", ((TextView) card.findViewById(R.id.txt_ad)).getText().toString());
 
         drag(main.findViewById(R.id.swipeView), 250);
         assertEquals(5L, read("Fallar/userB/-Nmod5/status"));
+        assertEquals("1", text(main, R.id.txt_cnt));
+        assertEquals(1, cardCount(main));
+
+        drag(main.findViewById(R.id.swipeView), -250);
+        assertEquals(0L, read("Fallar/userD/-Nmod7/status"));
+        assertEquals(5L, read("Fallar/userB/-Nmod5/status"));
         assertNull(read("Moderation"));
         assertEquals("", text(main, R.id.txt_cnt));
+        assertEquals(0, cardCount(main));
     }
 
     @Test

@@ -110,10 +110,12 @@ public class ModerationTest extends AppTest {
 
         drag(main.findViewById(R.id.swipeView), -250);
         assertEquals(0L, read("Fallar/userD/-Nmod7/status"));
-        assertEquals(5L, read("Fallar/userB/-Nmod5/status"));
         assertNull(read("Moderation"));
         assertEquals("", text(main, R.id.txt_cnt));
         assertEquals(0, cardCount(main));
+
+        drag(main.findViewById(R.id.swipeView), -250);
+        assertEquals("a swipe on the empty stack changes no entry", 5L, read("Fallar/userB/-Nmod5/status"));
     }
 
     @Test

@@ -92,12 +92,12 @@ public class AppUtils
     /**
      * Cancels the alarm set for alarmTime and schedules one at alarmTime1. The cancel intent
      * carries no fal_id yet still matches, because PendingIntent matching ignores extras and uses
-     * the request code and component.
+     * the request code, the component and the flags, here the same as setAlarm's.
      */
     public static void resetAlarm(Context mContext, Long alarmTime, Long alarmTime1, String fal_id)
     {
         Intent intent1 = new Intent(mContext, TimerExpiredReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, alarmTime.intValue(), intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, alarmTime.intValue(), intent1, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 
@@ -168,7 +168,7 @@ public class AppUtils
 		       	   break;
 		   case 3: sFullToUse = names[0] + " " + (Character.toUpperCase(names[1].charAt(0)) +  ". " + (Character.toUpperCase(names[2].charAt(0)) + "."));
 		   	   	   break;
-		   case 4: sFullToUse = names[0] + " " + (Character.toUpperCase(names[1].charAt(0)) +  ". " + (Character.toUpperCase(names[2].charAt(0)) + "." + (Character.toUpperCase(names[3].charAt(0)) + ".")));
+		   case 4: sFullToUse = names[0] + " " + (Character.toUpperCase(names[1].charAt(0)) +  ". " + (Character.toUpperCase(names[2].charAt(0)) + ". " + (Character.toUpperCase(names[3].charAt(0)) + ".")));
 		   	       break;
 		}
     	return sFullToUse;

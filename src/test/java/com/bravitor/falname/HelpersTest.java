@@ -54,7 +54,7 @@ public class HelpersTest extends AppTest {
         assertEquals("ali", AppUtils.nameShortener("ali"));
         assertEquals("ali V.", AppUtils.nameShortener("ali veli"));
         assertEquals("ali V. C.", AppUtils.nameShortener("ali veli can"));
-        assertEquals("ali V. C.D.", AppUtils.nameShortener("ali veli can deniz"));
+        assertEquals("ali V. C. D.", AppUtils.nameShortener("ali veli can deniz"));
         assertEquals("a b c d e", AppUtils.nameShortener("a b c d e"));
         assertEquals(Long.valueOf(121000L), AppUtils.setTime(1000L, 2));
         assertTrue(AppUtils.getMod(6, 3));

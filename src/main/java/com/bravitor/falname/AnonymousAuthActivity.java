@@ -232,7 +232,8 @@ public class AnonymousAuthActivity extends FalActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                // As with a failed sign-in, the error is logged and the screen stays as it is.
+                Log.w(TAG, "Failed to read value.", databaseError.toException());
             }
         });
     }

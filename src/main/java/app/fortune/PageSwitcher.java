@@ -140,7 +140,7 @@ public class PageSwitcher extends FalActivity {
                 img_header.setImageResource(R.drawable.bg_header2);
                 break;
             case 7:
-                active_page = 6;
+                active_page = 7;
                 pageModeration = new ModerationPage(mContext);
                 inc_moderation.setVisibility(View.VISIBLE);
                 img_header.setImageResource(R.drawable.bg_header2);

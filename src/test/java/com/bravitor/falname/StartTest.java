@@ -105,6 +105,7 @@ public class StartTest extends AppTest {
         assertTrue(shown(main, R.id.inc_fallar));
         click(main, R.id.menu_moderation);
         assertTrue(shown(main, R.id.inc_moderation));
+        assertEquals(7, main.pageSwitcher.active_page);
         click(main, R.id.menu_home);
         assertTrue(shown(main, R.id.inc_welcome));
 

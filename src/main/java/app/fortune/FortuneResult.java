@@ -247,7 +247,7 @@ public class FortuneResult extends FalActivity {
 
         if (pref_diamond_membership > 0) {
             btn_submit_result.setVisibility(View.INVISIBLE);
-        } else {
+        } else if (comment.getStatus() < 5 || comment.getStatus() > 7) {
             btn_submit_result.setVisibility(View.VISIBLE);
         }
     }

@@ -347,6 +347,9 @@ public class PageCreateFal extends FalActivity {
                 bytes = outputStream.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo is not sent as an empty file.
+                resetFal();
+                return;
             }
             UploadTask uploadTask = storageReference.putBytes(bytes);
             uploadTask.addOnFailureListener(new OnFailureListener() {
@@ -354,6 +357,7 @@ public class PageCreateFal extends FalActivity {
                 public void onFailure(@NonNull Exception exception) {
                     // Handle unsuccessful uploads
                     Log.e(TAG, "onFailure sendFileFirebase " + exception.getMessage());
+                    resetFal();
                 }
             })
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -377,6 +381,7 @@ public class PageCreateFal extends FalActivity {
                                         public void onFailure(@NonNull Exception exception) {
                                             // Handle any errors
                                             Log.e("UploadLog", "onFailure sendFileFirebase " + exception.getMessage());
+                                            resetFal();
                                         }
                                     });
                                     break;
@@ -396,6 +401,7 @@ public class PageCreateFal extends FalActivity {
                                         public void onFailure(@NonNull Exception exception) {
                                             // Handle any errors
                                             Log.e("UploadLog", "onFailure sendFileFirebase " + exception.getMessage());
+                                            resetFal();
                                         }
                                     });
                                     break;
@@ -415,6 +421,7 @@ public class PageCreateFal extends FalActivity {
                                         public void onFailure(@NonNull Exception exception) {
                                             // Handle any errors
                                             Log.e("UploadLog", "onFailure sendFileFirebase " + exception.getMessage());
+                                            resetFal();
                                         }
                                     });
                                     break;
@@ -426,8 +433,13 @@ public class PageCreateFal extends FalActivity {
         }
     }
 
+    /**
+     * A photo that could not be sent: the overlay goes and the form can be sent again.
+     */
     private void resetFal(){
-
+        inc_uploading.setVisibility(View.GONE);
+        btn_submit_profile.setEnabled(true);
+        btn_submit_profile.setAlpha(1f);
     }
 
     public int getAge() {

@@ -82,10 +82,10 @@ public class FortuneDatabase extends SQLiteAssetHelper {
      */
     private void copyDatabase(Context context, File databaseFile) throws IOException {
         // Open your local db as the input stream
-        InputStream myInput = context.getAssets().open(DATABASE_NAME);
+        try (InputStream myInput = context.getAssets().open(DATABASE_NAME);
 
         // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(databaseFile);
+        OutputStream myOutput = new FileOutputStream(databaseFile)) {
 
         // transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
@@ -94,10 +94,11 @@ public class FortuneDatabase extends SQLiteAssetHelper {
             myOutput.write(buffer, 0, length);
         }
 
-        // Close the streams
+        // Close the streams; the try closes them as well when a read or write fails
         myOutput.flush();
         myOutput.close();
         myInput.close();
+        }
     }
 
     /**

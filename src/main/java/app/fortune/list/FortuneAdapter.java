@@ -79,6 +79,7 @@ public class FortuneAdapter extends BaseAdapter {
         }
 
         holder.const_line.setAlpha(1f);
+        holder.ico_status.setImageDrawable(null);
 
         holder.btn_hizlandir_list.setVisibility(View.INVISIBLE);
         holder.btn_hizlandir_list_rewarded.setVisibility(View.INVISIBLE);

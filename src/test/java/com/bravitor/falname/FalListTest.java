@@ -2,6 +2,7 @@ package com.bravitor.falname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,9 @@ public class FalListTest extends AppTest {
             assertEquals(rows[i][1], rowText(main, i, R.id.txt_fal_tarih));
             assertEquals(rows[i][2], rowText(main, i, R.id.txt_status));
         }
+        View reused = list(main).getAdapter().getView(2, row(main, 1), list(main));
+        assertNull("a waiting row drops the icon of the row it reuses",
+                ((android.widget.ImageView) reused.findViewById(R.id.ico_status)).getDrawable());
         assertEquals(View.VISIBLE, row(main, 2).findViewById(R.id.btn_hizlandir_list).getVisibility());
         assertEquals(View.INVISIBLE, row(main, 2).findViewById(R.id.btn_hizlandir_list_rewarded).getVisibility());
 

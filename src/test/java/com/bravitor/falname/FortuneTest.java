@@ -134,6 +134,24 @@ public class FortuneTest extends AppTest {
     }
 
     @Test
+    public void failedUploadLetsTheFormBeSentAgain() throws IOException {
+        String uid = signIn();
+        ProfileTest.storeProfile();
+        MainActivity main = startMain("");
+        File bucket = new File(main.getFilesDir(), "firebase-storage/storage-bucket.example");
+        assertTrue(bucket.mkdirs() && new File(bucket, uid).createNewFile());
+        String falId = sendFortune(main);
+
+        assertFalse("a failed upload takes the overlay away", shown(main, R.id.inc_uploading));
+        assertTrue(main.findViewById(R.id.btn_submit_profile).isEnabled());
+        assertNull(read("Moderation/" + falId));
+
+        new File(bucket, uid).delete();
+        click(main, R.id.btn_submit_profile);
+        assertTrue(shown(main, R.id.inc_result));
+    }
+
+    @Test
     public void secondFortuneWithinADayWaits() throws IOException {
         String uid = signIn();
         ProfileTest.storeProfile();
@@ -207,6 +225,7 @@ public class FortuneTest extends AppTest {
             assertEquals("#JKLMNOP", text(main, R.id.txt_header));
             assertEquals(android.text.Html.fromHtml(main.getString(messages[status - 2])).toString(),
                     text(main, R.id.txt_message));
+            assertEquals("speed-up offered only before a reading is sped up", status < 5, shown(main, R.id.btn_submit_result));
         }
         write("Users/" + uid + "/next_fal_hak_time", System.currentTimeMillis() + (5 * 60 + 30) * MINUTE + 30_000);
         main.pageSwitcher.setPage(3, comment(uid, "-Nabcdefghij_klmnop", 9, 0));

@@ -560,7 +560,7 @@ public class PageCreateFal extends FalActivity {
 
 
         String falc = "";
-        for(int i=0;i<5;i++){
+        for(int i=0;i<laf.size();i++){
             falc=falc+laf.get(i).getLaf3()+" ";
         }
         fallarRef.child(pref_user_id).child(fal_id).child("comment").setValue(String.valueOf(falc));

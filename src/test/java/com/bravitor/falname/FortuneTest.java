@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.fortune.model.Comment;
 
@@ -131,6 +132,26 @@ public class FortuneTest extends AppTest {
         assertTrue(shown(main, R.id.inc_uploading));
         advance(2000);
         assertFalse(shown(main, R.id.inc_uploading));
+    }
+
+    @Test
+    public void fewerEnabledCategoriesGiveAShorterReading() throws IOException {
+        String uid = signIn();
+        ProfileTest.storeProfile();
+        for (String off : new String[] {"aile_dostluk", "ask", "ferahlik", "haber_cocuk", "irade_sabir", "is_para"}) {
+            prefs().edit().putLong("pref_kat_" + off, 0).apply();
+        }
+        MainActivity main = startMain("");
+        String falId = sendFortune(main);
+        String comment = (String) read("Fallar/" + uid + "/" + falId + "/comment");
+        Map<String, String> categories = new HashMap<>();
+        for (Map.Entry<String, String> line : lines(main).entrySet()) {
+            if (comment.contains(line.getKey() + " ")) {
+                categories.put(line.getValue(), line.getKey());
+            }
+        }
+        assertEquals(comment, Set.of("iyilik-kotuluk", "saglik", "tatil-seyahat"), categories.keySet());
+        assertTrue(shown(main, R.id.inc_result));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,17 +72,19 @@ public class FortuneTest extends AppTest {
         return shadowOf(alarm.operation).getSavedIntent();
     }
 
-    /** laf3 of every line in the fortune database, with its category. */
-    static Map<String, String> lines(Context context) {
-        Map<String, String> lines = new HashMap<>();
+    /** The categories of the fortune database's lines (laf3) that a reading holds. */
+    static Set<String> categoriesIn(Context context, String comment) {
+        Set<String> categories = new HashSet<>();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("fal_1000.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor c = db.rawQuery("select laf3, category from laflar_level1", null)) {
             while (c.moveToNext()) {
-                lines.put(c.getString(0), c.getString(1));
+                if (comment.contains(c.getString(0) + " ")) {
+                    categories.add(c.getString(1));
+                }
             }
         }
         db.close();
-        return lines;
+        return categories;
     }
 
     @Test
@@ -107,13 +109,7 @@ public class FortuneTest extends AppTest {
         assertTrue(show >= created + 40 * MINUTE && show <= created + 45 * MINUTE);
 
         String comment = (String) fal.get("comment");
-        Map<String, String> categories = new HashMap<>();
-        for (Map.Entry<String, String> line : lines(main).entrySet()) {
-            if (comment.contains(line.getKey() + " ")) {
-                categories.put(line.getValue(), line.getKey());
-            }
-        }
-        assertEquals(comment, 5, categories.size());
+        assertEquals(comment, 5, categoriesIn(main, comment).size());
 
         long nextRight = created + 24 * 60 * MINUTE;
         assertEquals(nextRight, read("Users/" + uid + "/next_fal_hak_time"));
@@ -144,13 +140,7 @@ public class FortuneTest extends AppTest {
         MainActivity main = startMain("");
         String falId = sendFortune(main);
         String comment = (String) read("Fallar/" + uid + "/" + falId + "/comment");
-        Map<String, String> categories = new HashMap<>();
-        for (Map.Entry<String, String> line : lines(main).entrySet()) {
-            if (comment.contains(line.getKey() + " ")) {
-                categories.put(line.getValue(), line.getKey());
-            }
-        }
-        assertEquals(comment, Set.of("iyilik-kotuluk", "saglik", "tatil-seyahat"), categories.keySet());
+        assertEquals(comment, Set.of("iyilik-kotuluk", "saglik", "tatil-seyahat"), categoriesIn(main, comment));
         assertTrue(shown(main, R.id.inc_result));
     }
 

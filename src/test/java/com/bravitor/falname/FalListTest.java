@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Jobs 10, 11 and 12: my fortunes, the reading detail with share, and the diamond page. */
+/** My fortunes, the reading detail with share, and the diamond page. */
 public class FalListTest extends AppTest {
     static final long MINUTE = 60_000;
 

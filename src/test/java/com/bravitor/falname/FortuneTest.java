@@ -28,7 +28,7 @@ import java.util.Set;
 
 import app.fortune.model.Comment;
 
-/** Jobs 7, 8 and 9: sending a fortune, the result page and speeding a reading up. */
+/** Sending a fortune, the result page and speeding a reading up. */
 public class FortuneTest extends AppTest {
     static final long MINUTE = 60_000;
 

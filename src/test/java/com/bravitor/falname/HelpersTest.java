@@ -18,7 +18,7 @@ import app.fal.AppUtils;
 import app.fal.RandomStringGenerator;
 import app.fal.RelativeTimeFormatter;
 
-/** Job 16: the helpers, as their comments describe them. */
+/** The helpers, as their comments describe them. */
 public class HelpersTest extends AppTest {
     static final long MINUTE = 60_000, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
 

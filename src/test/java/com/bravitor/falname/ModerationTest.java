@@ -30,7 +30,7 @@ import app.fal.ImageRequestOptions;
 import app.fal.TypedRequestBuilder;
 import app.fortune.model.Profile;
 
-/** Jobs 13 and 15: moderation with swipe cards, and the image loading API. */
+/** Moderation with swipe cards, and the image loading API. */
 public class ModerationTest extends AppTest {
 
     static String photo(MainActivity main, String name) throws IOException {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.fal.AppUtils;
 
-/** Job 14: alarms reach TimerExpiredReceiver, which posts a notification that opens the app. */
+/** Alarms reach TimerExpiredReceiver, which posts a notification that opens the app. */
 public class NotificationTest extends AppTest {
 
     private static Notification fire(long time) {

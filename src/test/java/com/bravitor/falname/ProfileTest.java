@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 6: the profile page, and the checks that it shares with the fortune form. */
+/** The profile page, and the checks that it shares with the fortune form. */
 public class ProfileTest extends AppTest {
 
     static final String ADULT = "05-03-1990";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.fal.ConnectionErrorReceiver;
 
-/** Jobs 2 and 3: the splash notices and the no-connection dialog. */
+/** The splash notices and the no-connection dialog. */
 public class SplashTest extends AppTest {
 
     private static ActivityController<Splash> launch() {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 1, 4 and 5: the start from the launcher, sign-in with the user record, and the home page. */
+/** The start from the launcher, sign-in with the user record, and the home page. */
 public class StartTest extends AppTest {
 
     @Test

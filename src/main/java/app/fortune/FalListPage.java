@@ -156,7 +156,7 @@ public class FalListPage extends FalActivity {
 
 				for (DataSnapshot document : documentSnapshots.getChildren()) {
 					if ((Long) document.child("status").getValue() < 9) {
-						some_fals.add(new Comment((String) document.child("fal_id").getValue(), (String) document.child("user_id").getValue(), (String) document.child("comment").getValue(), (long) (long) document.child("created_date").getValue(), (String) document.child("birth_date").getValue(), (String) document.child("gender").getValue(), (String) document.child("relationship_status").getValue(), (String) document.child("name").getValue(), (String) document.child("last_name").getValue(), (Long) document.child("status").getValue(), (Boolean) document.child("moderated").getValue(), pref_diamond_membership, (long) (long) document.child("show_date").getValue()));
+						some_fals.add(new Comment((String) document.child("fal_id").getValue(), (String) document.child("user_id").getValue(), (String) document.child("comment").getValue(), (long) document.child("created_date").getValue(), (String) document.child("birth_date").getValue(), (String) document.child("gender").getValue(), (String) document.child("relationship_status").getValue(), (String) document.child("name").getValue(), (String) document.child("last_name").getValue(), (Long) document.child("status").getValue(), (Boolean) document.child("moderated").getValue(), pref_diamond_membership, (long) document.child("show_date").getValue()));
 					}
 
 				}
@@ -310,7 +310,7 @@ public class FalListPage extends FalActivity {
 		int diff_time = AppUtils.getRand(8, 10);
 		cal.add(Calendar.MINUTE, diff_time);
 
-		active_fal.setStatus((long) 5);
+		active_fal.setStatus(5);
 		long temp_show_date = active_fal.getShow_date();
 		long new_show_date = cal.getTime().getTime();
 

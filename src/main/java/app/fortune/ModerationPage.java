@@ -42,10 +42,9 @@ public class ModerationPage extends FalActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    DataSnapshot mProfile = postSnapshot;
                     // fal_id is cast to String, so every matched entry needs a string fal_id or
                     // this throws ClassCastException.
-                    modRef.child((String) mProfile.child("fal_id").getValue()).removeValue();
+                    modRef.child((String) postSnapshot.child("fal_id").getValue()).removeValue();
                 }
             }
 
@@ -75,7 +74,7 @@ public class ModerationPage extends FalActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     // member and status are cast to Long and the other fields to String. A stored
                     // value of another type throws ClassCastException inside the listener.
-                    Profile mProfile = (Profile) new Profile((String) postSnapshot.child("fal_id").getValue(),
+                    Profile mProfile = new Profile((String) postSnapshot.child("fal_id").getValue(),
                             (String) postSnapshot.child("user_id").getValue(),
                             (String) postSnapshot.child("birth_date").getValue(),
                             (String) postSnapshot.child("gender").getValue(),

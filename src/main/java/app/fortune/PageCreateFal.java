@@ -520,12 +520,12 @@ public class PageCreateFal extends FalActivity {
         if(pref_diamond_membership>0){
             int falci_dakika = AppUtils.getRand(8,10);
             calendar.add(Calendar.MINUTE, falci_dakika);
-            fal.setStatus((long) 5);
+            fal.setStatus(5);
         }
         else {
             int falci_dakika = AppUtils.getRand(40,45);
             calendar.add(Calendar.MINUTE, falci_dakika);
-            fal.setStatus((long) 2);
+            fal.setStatus(2);
         }
 
         falci3_tarih=calendar.getTime().getTime();
@@ -550,7 +550,7 @@ public class PageCreateFal extends FalActivity {
 
             }
             else{
-                fal.setStatus((long) 9);
+                fal.setStatus(9);
                 fallarRef.child(pref_user_id).child(fal_id).child("status").setValue(9);
             }
         }
@@ -563,7 +563,7 @@ public class PageCreateFal extends FalActivity {
         for(int i=0;i<laf.size();i++){
             falc=falc+laf.get(i).getLaf3()+" ";
         }
-        fallarRef.child(pref_user_id).child(fal_id).child("comment").setValue(String.valueOf(falc));
+        fallarRef.child(pref_user_id).child(fal_id).child("comment").setValue(falc);
         Log.d(TAG, "falcı :" + falc);
 
 
@@ -585,7 +585,7 @@ public class PageCreateFal extends FalActivity {
 
     private void setModeration() {
 
-        Profile profile = new Profile(fal_id, pref_user_id, nDogum_tarihi, nCinsiyet, nIliski_durumu, nAd, nSoyadAd, pref_diamond_membership, nFoto_1, nFoto_2, nFoto_3, (long) fal.status);
+        Profile profile = new Profile(fal_id, pref_user_id, nDogum_tarihi, nCinsiyet, nIliski_durumu, nAd, nSoyadAd, pref_diamond_membership, nFoto_1, nFoto_2, nFoto_3, fal.status);
         modRef.child(fal_id).setValue(profile);
     }
 

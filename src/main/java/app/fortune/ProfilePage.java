@@ -116,11 +116,11 @@ public class ProfilePage extends FalActivity {
         btn_submit_profile.setEnabled(false);
         btn_submit_profile.setAlpha(0.5f);
 
-        userRef.child(pref_user_id).child("ad").setValue((Object) nAd);
-        userRef.child(pref_user_id).child("soyad").setValue((Object) nSoyadAd);
-        userRef.child(pref_user_id).child("dogum_tarihi").setValue((Object) nDogum_tarihi);
-        userRef.child(pref_user_id).child("cinsiyet").setValue((Object) nCinsiyet);
-        userRef.child(pref_user_id).child("iliski_durumu").setValue((Object) nIliski_durumu);
+        userRef.child(pref_user_id).child("ad").setValue(nAd);
+        userRef.child(pref_user_id).child("soyad").setValue(nSoyadAd);
+        userRef.child(pref_user_id).child("dogum_tarihi").setValue(nDogum_tarihi);
+        userRef.child(pref_user_id).child("cinsiyet").setValue(nCinsiyet);
+        userRef.child(pref_user_id).child("iliski_durumu").setValue(nIliski_durumu);
 
         edit.putString("pref_ad", nAd);
         edit.putString("pref_soyad", nSoyadAd);

@@ -179,7 +179,7 @@ public class FortuneDatabase extends SQLiteAssetHelper {
             // A fresh random row on every call, so repeated calls may differ.
             sorgu += " ORDER BY RANDOM() LIMIT 1";
             // The category is bound as a parameter; only fixed column names are concatenated.
-            Cursor cursor = db.rawQuery(sorgu, new String[]{String.valueOf(categories.get(i).toString())});
+            Cursor cursor = db.rawQuery(sorgu, new String[]{categories.get(i).toString()});
             // On an empty result isAfterLast is already true and the loop is skipped.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {

@@ -88,7 +88,7 @@ public class FortuneAdapter extends BaseAdapter {
         String temp = "#" + shortened_fal_id.substring(shortened_fal_id.length() - 7).toUpperCase();
         holder.txt_fal_id.setText(temp);
 
-        holder.txt_fal_tarih.setText(converteTimestamp(Long.valueOf(String.valueOf(filteredData[position].getDate()))));
+        holder.txt_fal_tarih.setText(converteTimestamp(filteredData[position].getDate()));
 
         switch ((int) filteredData[position].getStatus()) {
             case 0:

@@ -48,9 +48,8 @@ public class NotificationHelper {
         mBuilder.setContentText(message);
         mBuilder.setAutoCancel(true);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
-        // -1 sets every bit, the same as Notification.DEFAULT_ALL: sound, vibration and lights,
-        // which also sets FLAG_SHOW_LIGHTS.
-        mBuilder.setDefaults(-1);
+        // Sound, vibration and lights, which also sets FLAG_SHOW_LIGHTS.
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
         mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();

@@ -15,7 +15,7 @@ public class RelativeTimeFormatter {
      * next day give diff 1.
      */
     public static final String getRelativeDayString(Resources res, long startDate, long endDate) {
-        long startDay;
+        boolean past;
         Locale locale = res.getConfiguration().locale;
         if (locale == null) {
             locale = Locale.getDefault();
@@ -29,32 +29,32 @@ public class RelativeTimeFormatter {
         time.set(endDate);
         int endJulianDay = Time.getJulianDay(endDate, time.gmtoff);
         int diff = Math.abs(endJulianDay - startJulianDay);
-        // startDay is 1 when startDate lies before endDate, which means the past-tense strings are
+        // past is true when startDate lies before endDate, which means the past-tense strings are
         // used. Equal dates give diff 0 and return "today" regardless.
         if (endDate > startDate) {
-            startDay = 1;
+            past = true;
         } else {
-            startDay = 0;
+            past = false;
         }
         if (diff == 1) {
-            return startDay != 0 ? res.getString(R.string.yesterday) : res.getString(R.string.tomorrow);
+            return past ? res.getString(R.string.yesterday) : res.getString(R.string.tomorrow);
         } else if (diff == 0) {
             return res.getString(R.string.today);
         } else {
             String format;
-            if (startDay != 0) {
+            if (past) {
                 format = res.getQuantityString(R.plurals.num_days_ago, diff);
             } else {
                 format = res.getQuantityString(R.plurals.in_num_days, diff);
             }
-            return String.format(format, new Object[]{Integer.valueOf(diff)});
+            return String.format(format, diff);
         }
     }
 
     /**
      * Picks the first unit whose limit is above both the duration and the resolution. A resolution
-     * of 60000 therefore skips seconds. Counts truncate: 150000 ms gives 2 minutes. Seven days or
-     * more falls through to an absolute date.
+     * of MINUTE_IN_MILLIS therefore skips seconds. Counts truncate: 150000 ms gives 2 minutes. Seven
+     * days or more falls through to an absolute date.
      */
     public static CharSequence getRelativeTimeSpanString(long time, long now, long resolution, int flags, Context context) {
         Resources res = context.getResources();
@@ -62,16 +62,16 @@ public class RelativeTimeFormatter {
         boolean past = now >= time;
         long duration = Math.abs(now - time);
         long count;
-        if (duration < 60000 && resolution < 60000) {
-            count = duration / 1000;
-            return String.format(res.getQuantityString(past ? R.plurals.num_seconds_ago : R.plurals.in_num_seconds, (int) count), new Object[]{Long.valueOf(count)});
-        } else if (duration < 3600000 && resolution < 3600000) {
-            count = duration / 60000;
-            return String.format(res.getQuantityString(past ? R.plurals.num_minutes_ago : R.plurals.in_num_minutes, (int) count), new Object[]{Long.valueOf(count)});
-        } else if (duration < 86400000 && resolution < 86400000) {
-            count = duration / 3600000;
-            return String.format(res.getQuantityString(past ? R.plurals.num_hours_ago : R.plurals.in_num_hours, (int) count), new Object[]{Long.valueOf(count)});
-        } else if (duration < 604800000 && resolution < 604800000) {
+        if (duration < DateUtils.MINUTE_IN_MILLIS && resolution < DateUtils.MINUTE_IN_MILLIS) {
+            count = duration / DateUtils.SECOND_IN_MILLIS;
+            return String.format(res.getQuantityString(past ? R.plurals.num_seconds_ago : R.plurals.in_num_seconds, (int) count), count);
+        } else if (duration < DateUtils.HOUR_IN_MILLIS && resolution < DateUtils.HOUR_IN_MILLIS) {
+            count = duration / DateUtils.MINUTE_IN_MILLIS;
+            return String.format(res.getQuantityString(past ? R.plurals.num_minutes_ago : R.plurals.in_num_minutes, (int) count), count);
+        } else if (duration < DateUtils.DAY_IN_MILLIS && resolution < DateUtils.DAY_IN_MILLIS) {
+            count = duration / DateUtils.HOUR_IN_MILLIS;
+            return String.format(res.getQuantityString(past ? R.plurals.num_hours_ago : R.plurals.in_num_hours, (int) count), count);
+        } else if (duration < DateUtils.WEEK_IN_MILLIS && resolution < DateUtils.WEEK_IN_MILLIS) {
             return getRelativeDayString(res, time, now);
         } else {
             return DateUtils.formatDateRange(null, time, time, flags);

@@ -1,5 +1,7 @@
 package app.fortune;
 
+import static android.text.format.DateUtils.FORMAT_SHOW_DATE;
+import static android.text.format.DateUtils.FORMAT_SHOW_YEAR;
 import static android.text.format.DateUtils.MINUTE_IN_MILLIS;
 
 import android.Manifest;
@@ -141,7 +143,7 @@ public class FalDetailPage extends FalActivity {
 	}
 
 	public CharSequence converteTimestamp(Long milliSecond){
-		return RelativeTimeFormatter.getRelativeTimeSpanString(milliSecond, System.currentTimeMillis(), MINUTE_IN_MILLIS, 20, mContext.getApplicationContext());
+		return RelativeTimeFormatter.getRelativeTimeSpanString(milliSecond, System.currentTimeMillis(), MINUTE_IN_MILLIS, FORMAT_SHOW_DATE | FORMAT_SHOW_YEAR, mContext.getApplicationContext());
 	}
 
 	private void share() {

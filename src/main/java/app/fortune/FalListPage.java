@@ -167,7 +167,7 @@ public class FalListPage extends FalActivity {
 				}
 
 				final FortuneAdapter palmsListAdapter = new FortuneAdapter(mContext, fals);
-				Collections.sort(Arrays.asList(fals), Comment.StuNameComparator);
+				Collections.sort(Arrays.asList(fals), Comment.NewestFirstComparator);
 				myPalmsView.setAdapter(palmsListAdapter);
 
 				myPalmsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

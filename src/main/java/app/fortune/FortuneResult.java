@@ -118,7 +118,7 @@ public class FortuneResult extends FalActivity {
                         }
 
                         @Override
-                        public void onRewardedAdFailedToShow(int i) {
+                        public void onRewardedAdFailedToShow(int errorCode) {
 
                         }
 
@@ -128,7 +128,7 @@ public class FortuneResult extends FalActivity {
                         }
 
                         @Override
-                        public void onUserEarnedReward(RewardItem a) {
+                        public void onUserEarnedReward(RewardItem reward) {
                             hizlandir();
                         }
                     };

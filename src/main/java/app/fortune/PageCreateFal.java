@@ -469,19 +469,19 @@ public class PageCreateFal extends FalActivity {
 
     private void updateFal() {
 
-        int said = getAge();
-        if(said<0) said=0;
+        int age = getAge();
+        if(age<0) age=0;
 
-        if (said>=0&&said<=18)
+        if (age>=0&&age<=18)
 //            0_18
             yas_0_18 = 1;
-        else if (said>=19&&said<=25)
+        else if (age>=19&&age<=25)
 //                19_25
             yas_19_25 = 1;
-        else if (said>=26&&said<=40)
+        else if (age>=26&&age<=40)
 //                26_40
             yas_26_40 = 1;
-        else if (said>=41)
+        else if (age>=41)
 //            41_ustu
             yas_41plus = 1;
 

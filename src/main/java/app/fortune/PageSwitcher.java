@@ -68,9 +68,9 @@ public class PageSwitcher extends FalActivity {
     }
     /**
      * Page numbers run 0 to 7. Any other value leaves only the header shown and keeps active_page
-     * as it was. fal_fontune is read only by pages 3 and 6.
+     * as it was. fal_fortune is read only by pages 3 and 6.
      */
-    public void setPage(int page, Comment fal_fontune) {
+    public void setPage(int page, Comment fal_fortune) {
 
         // Reset comes first so the previous page's section never stays visible next to the new
         // one.
@@ -112,7 +112,7 @@ public class PageSwitcher extends FalActivity {
                 active_page = 3;
                 // The controller is built and given its result before the section is made visible.
                 pageResult = new FortuneResult(mContext);
-                pageResult.setResult(fal_fontune);
+                pageResult.setResult(fal_fortune);
                 img_logo.setVisibility(View.VISIBLE);
                 inc_result.setVisibility(View.VISIBLE);
                 img_header.setImageResource(R.drawable.bg_header2);
@@ -134,7 +134,7 @@ public class PageSwitcher extends FalActivity {
                 active_page = 6;
                 pageDetail = new FalDetailPage(mContext);
                 ((MainActivity) mContext).pageDetail = pageDetail;
-                pageDetail.setResult(fal_fontune);
+                pageDetail.setResult(fal_fortune);
                 img_logo.setVisibility(View.VISIBLE);
                 inc_detail.setVisibility(View.VISIBLE);
                 img_header.setImageResource(R.drawable.bg_header2);

@@ -104,11 +104,11 @@ public class FortuneDatabase extends SQLiteAssetHelper {
     /**
      * Relies on SELECT * returning the id first and kategori second in laf_kategoriler.
      */
-    private FalCategory cursorToComment(Cursor cursor) {
-        FalCategory comment = new FalCategory();
-        comment.setId(cursor.getLong(0));
-        comment.setKategori(cursor.getString(1));
-        return comment;
+    private FalCategory cursorToCategory(Cursor cursor) {
+        FalCategory category = new FalCategory();
+        category.setId(cursor.getLong(0));
+        category.setKategori(cursor.getString(1));
+        return category;
     }
 
     /**
@@ -224,61 +224,61 @@ public class FortuneDatabase extends SQLiteAssetHelper {
         int count = 0;
         // Keep at most five categories, only those enabled in the preferences
         while (!cursor.isAfterLast()) {
-            FalCategory comment = cursorToComment(cursor);
+            FalCategory category = cursorToCategory(cursor);
             // After five matches the loop keeps reading rows but adds none.
             if (count < 5) {
-                switch (comment.getKategori()) {
+                switch (category.getKategori()) {
                     case "aile-dostluk":
                         if (kat_aile_dostluk == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                         case "ask":
                             if(kat_ask == 1l) {
-                                kategoriler.add(comment);
+                                kategoriler.add(category);
                                 count += 1;
                             }
                             break;
                     case "ferahlik":
                         if(kat_ferahlik == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                     case "haber-cocuk":
                         if(kat_haber_cocuk == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                     case "irade-sabir":
                         if(kat_irade_sabir == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                     case "is-para":
                         if(kat_is_para == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                     case "iyilik-kotuluk":
                         if(kat_iyilik_kotuluk == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                     case "saglik":
                         if(kat_saglik == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;
                     case "tatil-seyahat":
                         if(kat_tatil_seyahat == 1l) {
-                            kategoriler.add(comment);
+                            kategoriler.add(category);
                             count += 1;
                         }
                         break;

@@ -104,7 +104,7 @@ public class Comment implements Serializable {
         return this.status;
     }
     // Newest first
-    public static Comparator<Comment> StuNameComparator = new Comparator<Comment>() {
+    public static Comparator<Comment> NewestFirstComparator = new Comparator<Comment>() {
 
         @Override
         public int compare(Comment c1, Comment c2) {
